@@ -142,7 +142,7 @@ public class SoundBoard extends Activity {
 		int backgroundImg[] = { R.drawable.homer, R.drawable.homer2, R.drawable.homer3, R.drawable.homer4,
 				R.drawable.homer5, R.drawable.homer6, R.drawable.homer7 };
 		Random chooseBgImg = new Random();
-		int bgImg = chooseBgImg.nextInt(backgroundImg.length - 1);
+		int bgImg = chooseBgImg.nextInt(backgroundImg.length);
 
 		list = (ListView) findViewById(R.id.ListView01);
 		list.setBackgroundResource(backgroundImg[bgImg]);
