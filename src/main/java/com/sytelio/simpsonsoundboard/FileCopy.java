@@ -28,13 +28,9 @@ public class FileCopy {
 			 }
 			 Log.d("FILE", "File copied !!!");
 		 }
-		 catch(Exception e)
-		 {
-			 e.printStackTrace();
-		 }
 		 finally
 		 {
-			 // Errors are printed, not rethrown. Each stream closes in its own try, so one failing
+			 // A failing copy reaches the caller. Each stream closes in its own try, so one failing
 			 // close still lets the other close.
 			 if(in!=null)
 			 {

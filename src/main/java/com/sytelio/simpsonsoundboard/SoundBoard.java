@@ -372,7 +372,9 @@ public class SoundBoard extends Activity {
 															newUri);
 
 										}
-										// Dialog 1 builds its message from data[selectedRow].
+										// Dialog 1 builds its message from data[selectedRow];
+										// removing the kept one builds it anew for this row.
+										removeDialog(1);
 										showDialog(1);
 									} catch (IOException e) {
 										// Copy failures show a generic error. Failures in the
@@ -486,6 +488,7 @@ public class SoundBoard extends Activity {
 															newUri);
 
 										}
+										removeDialog(2);
 										showDialog(2);
 									} catch (IOException e) {
 										AlertMessage.showMessage(
@@ -508,8 +511,8 @@ public class SoundBoard extends Activity {
 	}
 
 	/**
-	 * Activity caches managed dialogs by id, so this runs once for each id and a cached dialog
-	 * keeps the message it was built with.
+	 * Activity caches managed dialogs by id, so this runs once for each id until removeDialog, and
+	 * a cached dialog keeps the message it was built with.
 	 */
 	protected Dialog onCreateDialog(int id) {
 
