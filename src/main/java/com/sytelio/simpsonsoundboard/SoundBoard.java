@@ -123,8 +123,8 @@ public class SoundBoard extends Activity {
 
 		boolean firstTime = SharedPreferencesHelper.getFirstTime(this);
 		Log.w("value of first Time ", firstTime + "");
-		// The flag is cleared before copying, so a copy that fails is not tried again on a later
-		// launch.
+		// The flag is cleared before copying; copySong sets it again when a clip fails, so a later
+		// launch tries that clip again.
 		if (firstTime) {
 			SharedPreferencesHelper.setFirstTime(this, false);
 			AssetManager am = getAssets();
@@ -309,13 +309,10 @@ public class SoundBoard extends Activity {
 										// activity.
 										synchronized (this) {
 											FileCopy.copyFile(sourceFile, file);
-											// A media-mounted broadcast on the storage root asks
-											// the media scanner to rescan it.
+											// Asks the media scanner to scan the copied file.
 											sendBroadcast(new Intent(
-													Intent.ACTION_MEDIA_MOUNTED,
-													Uri.parse("file://"
-															+ Environment
-																	.getExternalStorageDirectory())));
+													Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+													Uri.fromFile(file)));
 										}
 										Log.e("file path is",
 												"file://sdcard/media/audio/ringtones/"
@@ -423,10 +420,8 @@ public class SoundBoard extends Activity {
 										synchronized (this) {
 											FileCopy.copyFile(sourceFile, file);
 											sendBroadcast(new Intent(
-													Intent.ACTION_MEDIA_MOUNTED,
-													Uri.parse("file://"
-															+ Environment
-																	.getExternalStorageDirectory())));
+													Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+													Uri.fromFile(file)));
 										}
 										Log.e("file path is",
 												"file://sdcard/media/audio/notifications/"
@@ -449,10 +444,10 @@ public class SoundBoard extends Activity {
 											values.put(MediaStore.Audio.Media.ARTIST,
 													"Some Artist");
 											values.put(MediaStore.Audio.Media.IS_RINGTONE,
-													true);
+													false);
 											values.put(
 													MediaStore.Audio.Media.IS_NOTIFICATION,
-													false);
+													true);
 											values.put(MediaStore.Audio.Media.IS_ALARM,
 													false);
 											values.put(MediaStore.Audio.Media.IS_MUSIC,
@@ -603,9 +598,13 @@ public class SoundBoard extends Activity {
 				.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
 						"title=?", new String[] { title }, null);
 
-		cursor1.moveToFirst();
+		try {
+			cursor1.moveToFirst();
 
-		return cursor1.getLong((cursor1.getColumnIndex(MediaStore.MediaColumns._ID)));
+			return cursor1.getLong((cursor1.getColumnIndex(MediaStore.MediaColumns._ID)));
+		} finally {
+			cursor1.close();
+		}
 		
 	}
 
@@ -619,12 +618,15 @@ public class SoundBoard extends Activity {
 			// createNewFile is false when the file already exists, so files already there are
 			// never rewritten.
 			File videoFile = new File(Environment.getExternalStorageDirectory(), element.trim());
-			// Errors are caught per file, so one failed clip does not stop the rest. The
+			// Errors are caught per file, so one failed clip does not stop the rest. A failed clip is
+			// deleted and the first-time flag set again, so a later launch copies it anew. The
 			// IOException in the signature is never thrown from here.
+			BufferedOutputStream bufEcrivain = null;
+			BufferedInputStream VideoReader = null;
 			try {
 				if (videoFile.createNewFile() == true) {
-					BufferedOutputStream bufEcrivain = new BufferedOutputStream(new FileOutputStream(videoFile));
-					BufferedInputStream VideoReader = new BufferedInputStream(am.open("song/" + element.trim()));
+					bufEcrivain = new BufferedOutputStream(new FileOutputStream(videoFile));
+					VideoReader = new BufferedInputStream(am.open("song/" + element.trim()));
 					byte[] buff = new byte[1024];
 					int len;
 					len = 0;
@@ -639,6 +641,19 @@ public class SoundBoard extends Activity {
 				}
 			} catch (Exception e) {
 				Log.w("errror", e.toString());
+				videoFile.delete();
+				SharedPreferencesHelper.setFirstTime(this, true);
+			} finally {
+				try {
+					if (VideoReader != null) {
+						VideoReader.close();
+					}
+					if (bufEcrivain != null) {
+						bufEcrivain.close();
+					}
+				} catch (IOException e) {
+					Log.w("errror", e.toString());
+				}
 			}
 		}
 

@@ -85,14 +85,14 @@ public class RingtoneTest {
 		return Settings.System.getString(activity.getContentResolver(), name);
 	}
 
-	private long rowFor(String path) {
+	private long rowFor(String path, String kind) {
 		try (Cursor rows = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
 				"_data=?", new String[] { path }, null)) {
 			assertEquals(1, rows.getCount());
 			rows.moveToFirst();
 			assertEquals("My Song title", rows.getString(rows.getColumnIndex("title")));
 			assertEquals("audio/mpeg", rows.getString(rows.getColumnIndex("mime_type")));
-			assertEquals(1, rows.getInt(rows.getColumnIndex("is_ringtone")));
+			assertEquals(1, rows.getInt(rows.getColumnIndex(kind)));
 			return rows.getLong(rows.getColumnIndex("_id"));
 		}
 	}
@@ -104,19 +104,20 @@ public class RingtoneTest {
 		File copy = new File("/sdcard/media/audio/ringtones/eating.mp3");
 		assertArrayEquals(Files.readAllBytes(new File("/sdcard/eating.mp3").toPath()), Files.readAllBytes(copy.toPath()));
 		Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
-		assertEquals(Intent.ACTION_MEDIA_MOUNTED, scan.getAction());
-		long id = rowFor(copy.getAbsolutePath());
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(copy), scan.getData());
+		long id = rowFor(copy.getAbsolutePath(), "is_ringtone");
 		assertEquals(id, ContentUris.parseId(Uri.parse(setting(Settings.System.RINGTONE))));
 		assertEquals(id, activity.getTheID("My Song title"));
 
 		done.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		setClip(0, R.id.setAsDefaultRingTone);
-		long again = rowFor(copy.getAbsolutePath());
+		long again = rowFor(copy.getAbsolutePath(), "is_ringtone");
 		assertTrue(again != id);
 
 		done = setClip(1, R.id.setAsDefaultRingTone);
 		assertEquals("Successfully set " + SoundBoard.data[1] + " as your default ringtone", message(done));
-		long second = rowFor("/sdcard/media/audio/ringtones/ebert.mp3");
+		long second = rowFor("/sdcard/media/audio/ringtones/ebert.mp3", "is_ringtone");
 		assertEquals(second, ContentUris.parseId(Uri.parse(setting(Settings.System.RINGTONE))));
 	}
 
@@ -124,7 +125,7 @@ public class RingtoneTest {
 	public void aClipIsSetAsDefaultNotification() {
 		AlertDialog done = setClip(2, R.id.setAsDefaultNotification);
 		assertEquals("Successfully set " + SoundBoard.data[2] + " as your default notification", message(done));
-		long id = rowFor("/sdcard/media/audio/notifications/elevator.mp3");
+		long id = rowFor("/sdcard/media/audio/notifications/elevator.mp3", "is_notification");
 		assertEquals(id, ContentUris.parseId(Uri.parse(setting(Settings.System.NOTIFICATION_SOUND))));
 		assertNull(setting(Settings.System.RINGTONE));
 	}

@@ -101,6 +101,16 @@ public class SoundBoardTest {
 	}
 
 	@Test
+	public void aFirstLaunchThatCouldNotCopyIsTriedAgain() {
+		File storage = Environment.getExternalStorageDirectory();
+		assertTrue(storage.delete());
+		launch();
+		assertTrue(storage.mkdir());
+		launch();
+		assertTrue(new File(storage, "honk.mp3").exists());
+	}
+
+	@Test
 	public void tappingACaptionPlaysAndTappingAgainStops() {
 		knowClip("eating.mp3", 5000);
 		ActivityController<SoundBoard> controller = launch();
