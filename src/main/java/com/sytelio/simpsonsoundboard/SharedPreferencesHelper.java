@@ -170,13 +170,13 @@ public final class SharedPreferencesHelper {
 	 */
 	public static boolean isOnline(Context context) {
 		boolean result = false;
-		ConnectivityManager connectivityMananger = null;
+		ConnectivityManager connectivityManager = null;
 
-		connectivityMananger = (ConnectivityManager) context
+		connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// No active network gives null here, which yields false.
-		NetworkInfo networkInfo = connectivityMananger.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		if (networkInfo != null) {
 			result = networkInfo.isConnectedOrConnecting();
 		}

@@ -322,12 +322,12 @@ public class SoundBoard extends Activity {
 
 										if (path != null) {
 
-											File k = new File(
+											File copiedFile = new File(
 													"/sdcard/media/audio/ringtones/",
 													rawFile[selectedRow]);
 											ContentValues values = new ContentValues();
 											values.put(MediaStore.MediaColumns.DATA,
-													k.getAbsolutePath());
+													copiedFile.getAbsolutePath());
 
 											values.put(MediaStore.MediaColumns.TITLE,
 													"My Song title");
@@ -347,7 +347,7 @@ public class SoundBoard extends Activity {
 
 											// Insert it into the database
 											Uri uri = MediaStore.Audio.Media
-													.getContentUriForPath(k
+													.getContentUriForPath(copiedFile
 															.getAbsolutePath());
 											// Any MediaStore row already holding this path is
 											// removed first, so repeated selections do not add
@@ -356,7 +356,7 @@ public class SoundBoard extends Activity {
 													.delete(uri,
 															MediaStore.MediaColumns.DATA
 																	+ "=\""
-																	+ k.getAbsolutePath()
+																	+ copiedFile.getAbsolutePath()
 																	+ "\"", null);
 											Uri newUri = getContentResolver()
 													.insert(uri, values);
@@ -430,12 +430,12 @@ public class SoundBoard extends Activity {
 												+ rawFile[selectedRow];
 										if (path != null) {
 
-											File k = new File(
+											File copiedFile = new File(
 													"/sdcard/media/audio/notifications/",
 													rawFile[selectedRow]);
 											ContentValues values = new ContentValues();
 											values.put(MediaStore.MediaColumns.DATA,
-													k.getAbsolutePath());
+													copiedFile.getAbsolutePath());
 
 											values.put(MediaStore.MediaColumns.TITLE,
 													"My Song title");
@@ -455,7 +455,7 @@ public class SoundBoard extends Activity {
 
 											// Insert it into the database
 											Uri uri = MediaStore.Audio.Media
-													.getContentUriForPath(k
+													.getContentUriForPath(copiedFile
 															.getAbsolutePath());
 											// Deletes the earlier row for this path, as in the
 											// ringtone case.
@@ -463,14 +463,14 @@ public class SoundBoard extends Activity {
 													.delete(uri,
 															MediaStore.MediaColumns.DATA
 																	+ "=\""
-																	+ k.getAbsolutePath()
+																	+ copiedFile.getAbsolutePath()
 																	+ "\"", null);
 
 											Log.e("file path is",
 													"file://sdcard/media/audio/notifications/"
 															+ rawFile[selectedRow]);
 											Log.e(" k.getAbsolutePath() is", ""
-													+ k.getAbsolutePath());
+													+ copiedFile.getAbsolutePath());
 
 											Uri newUri = getContentResolver()
 													.insert(uri, values);
@@ -593,17 +593,17 @@ public class SoundBoard extends Activity {
 	public long getTheID(final String title) {
 
 		
-		Cursor cursor1 = this
+		Cursor cursor = this
 				.getContentResolver()
 				.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
 						"title=?", new String[] { title }, null);
 
 		try {
-			cursor1.moveToFirst();
+			cursor.moveToFirst();
 
-			return cursor1.getLong((cursor1.getColumnIndex(MediaStore.MediaColumns._ID)));
+			return cursor.getLong((cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
 		} finally {
-			cursor1.close();
+			cursor.close();
 		}
 		
 	}
@@ -617,39 +617,39 @@ public class SoundBoard extends Activity {
 			Log.w("song name name is ", element);
 			// createNewFile is false when the file already exists, so files already there are
 			// never rewritten.
-			File videoFile = new File(Environment.getExternalStorageDirectory(), element.trim());
+			File songFile = new File(Environment.getExternalStorageDirectory(), element.trim());
 			// Errors are caught per file, so one failed clip does not stop the rest. A failed clip is
 			// deleted and the first-time flag set again, so a later launch copies it anew. The
 			// IOException in the signature is never thrown from here.
-			BufferedOutputStream bufEcrivain = null;
-			BufferedInputStream VideoReader = null;
+			BufferedOutputStream songWriter = null;
+			BufferedInputStream songReader = null;
 			try {
-				if (videoFile.createNewFile() == true) {
-					bufEcrivain = new BufferedOutputStream(new FileOutputStream(videoFile));
-					VideoReader = new BufferedInputStream(am.open("song/" + element.trim()));
+				if (songFile.createNewFile() == true) {
+					songWriter = new BufferedOutputStream(new FileOutputStream(songFile));
+					songReader = new BufferedInputStream(am.open("song/" + element.trim()));
 					byte[] buff = new byte[1024];
 					int len;
 					len = 0;
 					// Copies in 1 KB chunks until read reports end of stream.
-					while ((len = VideoReader.read(buff)) > 0) {
-						bufEcrivain.write(buff, 0, len);
+					while ((len = songReader.read(buff)) > 0) {
+						songWriter.write(buff, 0, len);
 
 					}
-					bufEcrivain.flush();
-					bufEcrivain.close();
+					songWriter.flush();
+					songWriter.close();
 					Log.d("hello song written", "successfully");
 				}
 			} catch (Exception e) {
 				Log.w("errror", e.toString());
-				videoFile.delete();
+				songFile.delete();
 				SharedPreferencesHelper.setFirstTime(this, true);
 			} finally {
 				try {
-					if (VideoReader != null) {
-						VideoReader.close();
+					if (songReader != null) {
+						songReader.close();
 					}
-					if (bufEcrivain != null) {
-						bufEcrivain.close();
+					if (songWriter != null) {
+						songWriter.close();
 					}
 				} catch (IOException e) {
 					Log.w("errror", e.toString());
