@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 
 /**
  * A simple ArrayAdapter extension that uses a custom row layout.
@@ -70,10 +69,9 @@ class IconicAdapter extends ArrayAdapter<String>
 
 		wrapper.getLabel().setTextColor(Color.BLACK);
 		wrapper.getLabel().setText(data[position]);
-		Button temp = wrapper.getLabel();
 		// Listeners are set on every bind, so a recycled row acts on its new position, not the one
 		// it was built for.
-		temp.setOnClickListener(new View.OnClickListener() {
+		wrapper.getLabel().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -84,8 +82,7 @@ class IconicAdapter extends ArrayAdapter<String>
 		});
 		
 		// The icon button sets the sound at this position as ringtone; the label button plays it.
-		Button temp2 = wrapper.getIcon();
-		temp2.setOnClickListener(new View.OnClickListener() {
+		wrapper.getIcon().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -170,9 +170,7 @@ public final class SharedPreferencesHelper {
 	 */
 	public static boolean isOnline(Context context) {
 		boolean result = false;
-		ConnectivityManager connectivityManager = null;
-
-		connectivityManager = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// No active network gives null here, which yields false.

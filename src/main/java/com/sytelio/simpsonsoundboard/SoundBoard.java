@@ -27,7 +27,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Random;
 
 /**
@@ -70,11 +69,7 @@ public class SoundBoard extends Activity {
 	 * Returns the activity set by the latest onCreate, or null if none has run.
 	 */
 	public static SoundBoard getInstance() {
-		if (instance != null) {
-			return instance;
-		} else {
-			return null;
-		}
+		return instance;
 	}
 
 	@Override
@@ -144,7 +139,7 @@ public class SoundBoard extends Activity {
 		Random chooseBgImg = new Random();
 		int bgImg = chooseBgImg.nextInt(backgroundImg.length);
 
-		list = (ListView) findViewById(R.id.ListView01);
+		list = findViewById(R.id.ListView01);
 		list.setBackgroundResource(backgroundImg[bgImg]);
 		IconicAdapter adapter = new IconicAdapter(this);
 		list.setAdapter(adapter);
@@ -228,7 +223,7 @@ public class SoundBoard extends Activity {
 		selectedRow = pos;
 		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = li.inflate(R.layout.choice, null);
-		RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.choiceit);
+		RadioGroup radioGroup = v.findViewById(R.id.choiceit);
 		// Starts from whichever button the layout checks. The listener below only records later
 		// changes, and the Ok handler acts on the value.
 		option_selected = radioGroup.getCheckedRadioButtonId();
@@ -274,8 +269,6 @@ public class SoundBoard extends Activity {
 							String state = Environment
 									.getExternalStorageState();
 							if (state.equals(Environment.MEDIA_MOUNTED)) {
-								HashMap<String, String> map = new HashMap<String, String>();
-								map.put("Ringtone Name", rawFile[selectedRow]);
 								String RING_TONE_NAME = rawFile[selectedRow];
 								if (!RING_TONE_NAME.equalsIgnoreCase("")) {
 									Log.d("RING_TONE_NAME", RING_TONE_NAME);
@@ -388,8 +381,6 @@ public class SoundBoard extends Activity {
 						case R.id.setAsDefaultNotification:
 							state = Environment.getExternalStorageState();
 							if (state.equals(Environment.MEDIA_MOUNTED)) {
-								HashMap<String, String> map = new HashMap<String, String>();
-								map.put("Ringtone Name", rawFile[selectedRow]);
 								String RING_TONE_NAME = rawFile[selectedRow];
 								if (!RING_TONE_NAME.equalsIgnoreCase("")) {
 									Log.d("RING_TONE_NAME", RING_TONE_NAME);
@@ -601,7 +592,7 @@ public class SoundBoard extends Activity {
 		try {
 			cursor.moveToFirst();
 
-			return cursor.getLong((cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
+			return cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 		} finally {
 			cursor.close();
 		}
@@ -629,7 +620,6 @@ public class SoundBoard extends Activity {
 					songReader = new BufferedInputStream(am.open("song/" + element.trim()));
 					byte[] buff = new byte[1024];
 					int len;
-					len = 0;
 					// Copies in 1 KB chunks until read reports end of stream.
 					while ((len = songReader.read(buff)) > 0) {
 						songWriter.write(buff, 0, len);

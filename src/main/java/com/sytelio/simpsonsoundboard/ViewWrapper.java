@@ -22,7 +22,7 @@ public class ViewWrapper {
 	 */
 	Button getLabel() {
 		if (label==null) {
-			label=(Button)base.findViewById(R.id.TextView01);
+			label=base.findViewById(R.id.TextView01);
 			label.setTextColor(Color.GRAY);
 			label.getBackground().setAlpha(85);
 		}
@@ -32,7 +32,7 @@ public class ViewWrapper {
 	
 	Button getIcon() {
 		if (icon==null) {
-			icon=(Button)base.findViewById(R.id.small);
+			icon=base.findViewById(R.id.small);
 			icon.getBackground().setAlpha(200);
 		}
 		
